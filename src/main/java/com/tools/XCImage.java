@@ -42,11 +42,8 @@ public class XCImage implements Parcelable {
             this.height = parcel.readInt();
             this.stride = parcel.readInt();
             this.timeStamp = new Date(parcel.readLong());
-            // the image buffer holds height rows of stride bytes
-            data = new byte[height * stride];
-            // The byte array written must hold exactly height * stride bytes, e.g. 480 rows of 640
-            // bytes is 307200, or this read will not fill data.
-            parcel.readByteArray(data);
+            // the image buffer as written, whatever its length, or null
+            data = parcel.createByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +113,7 @@ public class XCImage implements Parcelable {
     public String getFormatName()
     {
         // The result joins sn, a 17-digit time, id, width, height and stride with underscores.
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         return sn + "_" + df.format(timeStamp) + "_"+ id + "_"+width+"_"+height+"_"+stride;
     }
 

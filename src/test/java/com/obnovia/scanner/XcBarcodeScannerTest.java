@@ -253,6 +253,17 @@ public class XcBarcodeScannerTest {
         assertEquals(1, image.getId());
         assertTrue(image.getFormatName(), image.getFormatName().matches(
                 ScanServiceStandIn.VERSION + "_\\d{17}_1_" + image.getWidth() + "_" + image.getHeight() + "_" + image.getStride()));
+
+        XcBarcodeScanner.deInit(app);
+        XcBarcodeScanner.service = null;
+        bind(remote(new ScanServiceStandIn() {
+            @Override
+            public XCImage getLastDecodeImage() {
+                return new XCImage(new byte[]{1, 2, 3}, 8, 4, 8, 2, VERSION);
+            }
+        }));
+        connect();
+        assertTrue(Arrays.equals(new byte[]{1, 2, 3}, XcBarcodeScanner.getLastDecodeImage().getData()));
     }
 
     @Test
