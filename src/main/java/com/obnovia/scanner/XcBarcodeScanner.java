@@ -105,14 +105,14 @@ public class XcBarcodeScanner {
                 try {
                     scanner.registerSymbologyResultCallback(new IScannerSymResultCallBack.Stub() {
                         @Override
-                        public void onResult(String result, String sym) throws RemoteException {
+                        public void onResult(String sym, String result) throws RemoteException {
                             Log.d("XcBarcodeScanner", "init registerSymbologyResultCallback XcBarcodeScanner.scannerSymResult is null=" + (XcBarcodeScanner.scannerSymResult == null) + " isActivate=" + isActivate);
                             // Same single read as in the plain callback, and for the same reasons:
                             // deInit may clear the field on another thread, and a later init may
                             // replace it.
                             ScannerSymResult callback = XcBarcodeScanner.scannerSymResult;
                             if (null != callback && isActivate) {
-                                callback.onResult(result, sym);
+                                callback.onResult(sym, result);
                             }
                         }
                     });
@@ -139,14 +139,14 @@ public class XcBarcodeScanner {
      * deInit does not clear it, and only isActivate stops delivery. Unlike init, a RemoteException
      * here is rethrown unchecked.
      */
-    public static void registerScannerResultCallback(ScannerSymResult result) {
+    public static void registerScannerResultCallback(ScannerSymResult listener) {
         if(null != serviceConnection && null != service) {
             try {
                 service.registerSymbologyResultCallback(new IScannerSymResultCallBack.Stub() {
                     @Override
-                    public void onResult(String s, String s1) throws RemoteException {
+                    public void onResult(String sym, String result) throws RemoteException {
                         if(isActivate) {
-                            result.onResult(s, s1);
+                            listener.onResult(sym, result);
                         }
                     }
                 });
@@ -157,17 +157,17 @@ public class XcBarcodeScanner {
     }
 
     @Deprecated
-    public static void registerInnerCallback(ScannerResult result) {
+    public static void registerInnerCallback(ScannerResult listener) {
         if(null != serviceConnection && null != service) {
             try {
                 service.registerInnerCallback(new IScannerCallBack.Stub() {
                     @Override
-                    public void onResult(String s) throws RemoteException {
+                    public void onResult(String result) throws RemoteException {
                         // The listener is captured here as well, so after deInit only this flag
                         // stops delivery.
                         Log.d("XcBarcodeScanner", "registerInnerCallback isActivate=" + isActivate);
                         if(isActivate) {
-                            result.onResult(s);
+                            listener.onResult(result);
                         }
                     }
                 });
