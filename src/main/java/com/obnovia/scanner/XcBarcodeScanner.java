@@ -207,7 +207,7 @@ public class XcBarcodeScanner {
 
     public static String getSdkVersion(Context context){
         // Constant for this client library; context is not used.
-        return "1.1.13";
+        return BuildConfig.SCANNER_SDK_VERSION;
     }
 
     public static void suspendScanService() {
@@ -474,18 +474,18 @@ public class XcBarcodeScanner {
      */
     public static void setScanRegionSize(int regionSize) {
         switch (regionSize){
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case RegionSizeType.VIEWSIZE_100:
+            case RegionSizeType.VIEWSIZE_75:
+            case RegionSizeType.VIEWSIZE_50:
+            case RegionSizeType.VIEWSIZE_25:
+            case RegionSizeType.VIEWSIZE_12:
+            case RegionSizeType.VIEWSIZE_6:
+            case RegionSizeType.VIEWSIZE_3:
+            case RegionSizeType.VIEWSIZE_1:
+            case RegionSizeType.VIEWSIZE_1D:
                 break;
             default:
-                regionSize = 0;
+                regionSize = RegionSizeType.VIEWSIZE_100;
                 break;
         }
         if(null != service) {
