@@ -69,7 +69,7 @@ public class XCImage implements Parcelable {
     /**
      * Android requires this static CREATOR to rebuild the object from a Parcel.
      */
-    public static final Creator<XCImage> CREATOR = new Creator() {
+    public static final Creator<XCImage> CREATOR = new Creator<XCImage>() {
         @Override
         public XCImage createFromParcel(Parcel source) {
             return new XCImage(source);

@@ -51,9 +51,9 @@ public class XcBarcodeScanner {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder iBinder) {
-                IScanner scanner = service = IScanner.Stub.asInterface(iBinder);
+                service = IScanner.Stub.asInterface(iBinder);
                 try {
-                    scanner.registerCallback(new IScannerCallBack.Stub() {
+                    service.registerCallback(new IScannerCallBack.Stub() {
                         @Override
                         public void onResult(String result) throws RemoteException {
                             Log.d("XcBarcodeScanner", "init registerCallback XcBarcodeScanner.scannerResult is null=" + (XcBarcodeScanner.scannerResult == null) + " isActivate=" + isActivate);
@@ -101,9 +101,9 @@ public class XcBarcodeScanner {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder iBinder) {
-                IScanner scanner = service = IScanner.Stub.asInterface(iBinder);
+                service = IScanner.Stub.asInterface(iBinder);
                 try {
-                    scanner.registerSymbologyResultCallback(new IScannerSymResultCallBack.Stub() {
+                    service.registerSymbologyResultCallback(new IScannerSymResultCallBack.Stub() {
                         @Override
                         public void onResult(String sym, String result) throws RemoteException {
                             Log.d("XcBarcodeScanner", "init registerSymbologyResultCallback XcBarcodeScanner.scannerSymResult is null=" + (XcBarcodeScanner.scannerSymResult == null) + " isActivate=" + isActivate);
